@@ -1,0 +1,31 @@
+package com.ralmeren.nipahvirus;
+
+import android.view.animation.Animation;
+
+/**
+ * When a watched animation ends, this starts the stored animation on adLayout. Attached to that
+ * same animation, it restarts it endlessly.
+ */
+class HomeAnimationEndListener implements Animation.AnimationListener{
+    final Home_Activity activity;
+    final Animation animation;
+
+    HomeAnimationEndListener(Home_Activity activity, Animation animation)
+    {
+        this.activity=activity;
+        this.animation=animation;
+    }
+    @Override
+    public void onAnimationStart(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        this.activity.adLayout.startAnimation(this.animation);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

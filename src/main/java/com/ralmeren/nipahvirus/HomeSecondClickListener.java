@@ -1,0 +1,18 @@
+package com.ralmeren.nipahvirus;
+
+import android.view.View;
+
+/**
+ * Passes the click to showRecordsAd; the clicked view is not used.
+ */
+class HomeSecondClickListener implements View.OnClickListener{
+    final Home_Activity activity;
+    HomeSecondClickListener(Home_Activity activity)
+    {
+        this.activity=activity;
+    }
+    @Override
+    public void onClick(View v) {
+        this.activity.showRecordsAd();
+    }
+}
