@@ -3,7 +3,7 @@ package com.ralmeren.nipahvirus;
 import android.view.View;
 
 /**
- * Passes the click to showMainAd; the clicked view is not used.
+ * Passes the click to openMainActivity; the clicked view is not used.
  */
 class HomeNavClickListener implements View.OnClickListener{
     final Home_Activity activity;
@@ -12,6 +12,6 @@ class HomeNavClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        this.activity.showMainAd();
+        this.activity.openMainActivity();
     }
 }

@@ -2,9 +2,13 @@ package com.ralmeren.nipahvirus;
 
 import android.view.View;
 
-import com.ralmeren.nipahvirus.Ads.rest.model.AdResponse;
-import com.ralmeren.nipahvirus.common.util.AdCacheFile;
-import com.ralmeren.nipahvirus.common.util.AdConfigHolder;
+import com.google.gson.Gson;
+import com.ralmeren.nipahvirus.Ads.adsconfig.AdsManager;
+import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
+import com.ralmeren.nipahvirus.util.ads.AdCacheFile;
+import com.ralmeren.nipahvirus.util.ads.AdConfigHolder;
+
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,14 +18,14 @@ import retrofit2.Response;
  * Every failure leads to activity.loadAdsData(): a failed call, a null parse result, or any
  * exception while handling the body.
  */
-class HomeResponseCallback implements Callback<e.P>{
+class HomeResponseCallback implements Callback<ResponseBody>{
     final Home_Activity activity;
 
     HomeResponseCallback(Home_Activity activity){
          this.activity=activity;
     }
     @Override
-    public void onFailure( Call<e.P> call,  Throwable t) {
+    public void onFailure( Call<ResponseBody> call,  Throwable t) {
         try {
             t.printStackTrace();
         }catch (Exception e){}
@@ -29,18 +33,20 @@ class HomeResponseCallback implements Callback<e.P>{
     }
 
     @Override
-    public void onResponse( Call<e.P> call,  Response<e.P> response) {
+    public void onResponse( Call<ResponseBody> call,  Response<ResponseBody> response) {
         // An empty body returns at once without calling loadAdsData, so no fallback runs in this
         // case.
         if (response.body() == null)return;
         try {
             String result = response.body().string();
-            AdConfigHolder.config = new d.d.d.p().a(result,
+            AdConfigHolder.adResponse = new Gson().fromJson(result,
                     AdResponse.class);
             // The raw result is cached only after it parses to a non-null config and syncPromoList
-            // succeeds. If syncPromoList throws, nothing is cached and loadAdsData runs.
-            if (AdConfigHolder.config != null) {
+            // succeeds and the update check has run. If syncPromoList throws, nothing is cached
+            // and loadAdsData runs.
+            if (AdConfigHolder.adResponse != null) {
                 this.activity.syncPromoList();
+                AdsManager.checkForUpdate(this.activity, AdConfigHolder.adResponse.getLatestVersion());
                 // Keep a local copy of the fetched ad configuration
                 AdCacheFile.write(AdCacheFile.getFile(this.activity), result);
             } else {

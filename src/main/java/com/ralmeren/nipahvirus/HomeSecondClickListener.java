@@ -3,7 +3,7 @@ package com.ralmeren.nipahvirus;
 import android.view.View;
 
 /**
- * Passes the click to showRecordsAd; the clicked view is not used.
+ * Passes the click to openRecordsWindow; the clicked view is not used.
  */
 class HomeSecondClickListener implements View.OnClickListener{
     final Home_Activity activity;
@@ -13,6 +13,6 @@ class HomeSecondClickListener implements View.OnClickListener{
     }
     @Override
     public void onClick(View v) {
-        this.activity.showRecordsAd();
+        this.activity.openRecordsWindow();
     }
 }

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.ralmeren.nipahvirus.Ads.activity.FullScreenAdBasic;
 import com.ralmeren.nipahvirus.Ads.activity.FullScreenAdGradient;
 import com.ralmeren.nipahvirus.Ads.activity.FullScreenAdRoundRect;
@@ -37,13 +39,12 @@ import com.ralmeren.nipahvirus.util.ads.AdConfigHolder;
 import com.ralmeren.nipahvirus.util.network.NetworkUtils;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
-import d.c.a.i_2;
-
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 
 public class Home_Activity extends AppCompatActivity implements View.OnClickListener {
@@ -85,7 +86,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 // If the Facebook interstitial has not loaded, this turn is spent and the screen
                 // opens without an ad.
                 if (AdsManager.facebookInterstitial.isAdLoaded()) {
-                    AdsManager.showInterstitial(new RecordsInterstitialListener(this));
+                    AdsManager.showInterstitial(new FacebookInterstitialListener(this));
                 } else {
                     startActivity(new Intent(getApplicationContext(), RecordsWindow.class));
                 }
@@ -109,7 +110,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                     startActivity(new Intent(getApplicationContext(), RecordsWindow.class));
                 }
             } else if (adTurn == 2) {
-                AdsManager.showStartAppInterstitial(context, StartAppAd.AdMode.AUTOMATIC, new RecordsStartAppListener(this));
+                AdsManager.showStartAppInterstitial(context, StartAppAd.AdMode.AUTOMATIC, new StartAppDisplayListener(this));
             } else {
                 startActivity(new Intent(getApplicationContext(), RecordsWindow.class));
             }
@@ -176,7 +177,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         }
         adLayout.setVisibility(View.VISIBLE);
         String imageUrl = "http://promo-server.example/" + AdConfigHolder.adResponse.getPromoApps().get(AdsManager.promoAdIndex).getImage();
-        i_2.b(getApplicationContext()).a(imageUrl).a(adImage);
+        Glide.with(getApplicationContext()).load(imageUrl).into(adImage);
     }
 
     private AdResponse.BannerApp bannerItem;
@@ -193,7 +194,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
             }
         if (!bannerItem.getIcon().isEmpty()) {
             String imageUrl = "http://promo-server.example/" + bannerItem.getIcon();
-            i_2.b(getApplicationContext()).a(imageUrl).a(appIconBanner);
+            Glide.with(getApplicationContext()).load(imageUrl).into(appIconBanner);
         } else {
             // A banner without an icon hides the whole banner layout, not only the icon.
             bannerLayout.setVisibility(View.GONE);
@@ -304,6 +305,18 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                     Toast.makeText(this, getString(R.string.no_internet_message), Toast.LENGTH_SHORT).show();
                 }
                 break;
+            case R.id.qctbanner:
+            case R.id.imgAppIconbanner:
+            case R.id.txtAppNamebanner:
+            case R.id.txtDescriptionbanner:
+            case R.id.txtRatingbanner:
+            case R.id.txtInstallsbanner:
+            case R.id.btnInstall2:
+                // Any part of the in-house banner opens the banner app bound on the last resume.
+                if (bannerItem != null) {
+                    AdClickHandler.handleClick(this, bannerItem.getLink());
+                }
+                break;
         }
     }
 
@@ -340,8 +353,8 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                 }
             }
             String cachedJson = sb.toString();
-            AdConfigHolder.adResponse = new d.d.d.p()
-                    .a(cachedJson, AdResponse.class);
+            AdConfigHolder.adResponse = new Gson()
+                    .fromJson(cachedJson, AdResponse.class);
             // Banner apps are copied over only when parsing produced a response.
             if (AdConfigHolder.adResponse != null) {
                 syncPromoList();
@@ -412,7 +425,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
             adsLayout.setVisibility(View.INVISIBLE);
         } else {
             String imageUrl = "http://promo-server.example/" + AdConfigHolder.adResponse.getPromoApps().get(promoIndex).getImage();
-            i_2.b(getApplicationContext()).a(imageUrl).a(promoButtonImage);
+            Glide.with(getApplicationContext()).load(imageUrl).into(promoButtonImage);
             String buttonText = AdConfigHolder.adResponse.getPromoApps().get(promoIndex).getName();
             promoButtonText.setText(buttonText);
         }
@@ -446,7 +459,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
             promoImage.setVisibility(View.GONE);
         } else {
             String imageUrl = "http://promo-server.example/" + AdConfigHolder.adResponse.getPromoApps().get(promoIndex).getImage();
-            i_2.b(getApplicationContext()).a(imageUrl).a(promoButtonImage);
+            Glide.with(getApplicationContext()).load(imageUrl).into(promoButtonImage);
             String buttonText = AdConfigHolder.adResponse.getPromoApps().get(promoIndex).getName();
             promoButtonText.setText(buttonText);
             adsImage.setVisibility(View.GONE);
@@ -516,7 +529,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         // instead and the promo image is hidden.
         if (NetworkUtils.isOnline()) {
             ApiInterface apiInterface = RetrofitClient.getClient().create(ApiInterface.class);
-            Call<AdResponse> call = apiInterface.getHomeAdsData(getPackageName());
+            Call<ResponseBody> call = apiInterface.getHomeAdsData(getPackageName());
             call.enqueue(new HomeResponseCallback(this));
         } else {
             adLayout.setVisibility(View.GONE);
@@ -550,7 +563,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
     /**
      * Flags are checked in order, and only the first true one takes effect.
      */
-    private void showAds(boolean showMainAd, boolean showReserveBanner, boolean shouldAnimate, boolean shouldUseAlternate) {
+    void showAds(boolean showMainAd, boolean showReserveBanner, boolean shouldAnimate, boolean shouldUseAlternate) {
         try {
             if (showMainAd) {
                 bannerLayout.setVisibility(View.GONE);

@@ -2,10 +2,9 @@ package com.ralmeren.nipahvirus;
 
 import android.view.View;
 
-import com.ralmeren.nipahvirus.Ads.rest.model.AdResponse;
-import com.ralmeren.nipahvirus.common.util.AdConfigHolder;
-
-import d.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
+import com.ralmeren.nipahvirus.util.ads.AdConfigHolder;
 
 /**
  * Reposts itself on promoButtonImage every 4000 ms. The loop stops only when timerRunning is false
@@ -24,18 +23,18 @@ class SlideshowRunnable implements Runnable{
         }
         // Advance to the next promo, wrapping around at the end of the list
         this.activity.promoIndex++;
-        // AdConfigHolder.config must be non-null before the first run. A null or empty list resets
+        // AdConfigHolder.adResponse must be non-null before the first run. A null or empty list resets
         // the index to 0. Otherwise it wraps on reaching size, so with 3 ads it cycles 0, 1, 2, 0.
-        if (AdConfigHolder.config.getAds() == null) {
+        if (AdConfigHolder.adResponse.getPromoApps() == null) {
             this.activity.promoIndex = 0;
-        } else if (AdConfigHolder.config.getAds().size() == 0) {
+        } else if (AdConfigHolder.adResponse.getPromoApps().size() == 0) {
             this.activity.promoIndex = 0;
-        } else if (this.activity.promoIndex == AdConfigHolder.config.getAds().size()) {
+        } else if (this.activity.promoIndex == AdConfigHolder.adResponse.getPromoApps().size()) {
             this.activity.promoIndex = 0;
         }
-        if (AdConfigHolder.config.getAds() == null) {
+        if (AdConfigHolder.adResponse.getPromoApps() == null) {
             this.activity.adsLayout.setVisibility(View.INVISIBLE);
-        } else if (AdConfigHolder.config.getAds().size() == 0) {
+        } else if (AdConfigHolder.adResponse.getPromoApps().size() == 0) {
             this.activity.adsLayout.setVisibility(View.INVISIBLE);
         } else {
             try {
@@ -43,16 +42,16 @@ class SlideshowRunnable implements Runnable{
                 this.activity.adsImage.setVisibility(View.GONE);
                 this.activity.promoImage.setVisibility(View.VISIBLE);
                 this.activity.adsLayout.setVisibility(View.VISIBLE);
-                String image = "http://media.example/" + ((AdResponse.AdItem) AdConfigHolder.config.getAds().get(this.activity.promoIndex)).getImageUrl();
-                i_2.b(this.activity.getApplicationContext()).a(image).a(this.activity.promoButtonImage);
-                this.activity.promoButtonText.setText(((AdResponse.AdItem) AdConfigHolder.config.getAds().get(this.activity.promoIndex)).getTitle());
+                String image = "http://media.example/" + ((AdResponse.PromoApp) AdConfigHolder.adResponse.getPromoApps().get(this.activity.promoIndex)).getImage();
+                Glide.with(this.activity.getApplicationContext()).load(image).into(this.activity.promoButtonImage);
+                this.activity.promoButtonText.setText(((AdResponse.PromoApp) AdConfigHolder.adResponse.getPromoApps().get(this.activity.promoIndex)).getName());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        // This reposts even when the list is empty, and config is re-read every tick, so ads that
+        // This reposts even when the list is empty, and adResponse is re-read every tick, so ads that
         // arrive later are picked up.
         this.activity.promoButtonImage.postDelayed(this, 4000);
     }

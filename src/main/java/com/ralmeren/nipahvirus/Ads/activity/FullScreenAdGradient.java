@@ -1,0 +1,10 @@
+package com.ralmeren.nipahvirus.Ads.activity;
+
+import com.ralmeren.nipahvirus.R;
+
+public class FullScreenAdGradient extends FullScreenAdBasic {
+    @Override
+    protected int backgroundResource() {
+        return R.drawable.ad_gradient;
+    }
+}

@@ -1,0 +1,13 @@
+package com.ralmeren.nipahvirus.util.ads;
+
+import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
+
+import java.util.List;
+
+/**
+ * The ad configuration last parsed, and the banner apps last seen in one.
+ */
+public class AdConfigHolder {
+    public static AdResponse adResponse;
+    public static List<AdResponse.BannerApp> bannerApps;
+}
