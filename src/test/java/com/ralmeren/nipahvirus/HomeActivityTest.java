@@ -13,6 +13,7 @@ import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -103,11 +104,8 @@ public class HomeActivityTest {
         server.shutdown();
     }
 
-    private void setOnline(boolean online) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) {
-            shadowOf(manager).setActiveNetworkInfo(null);
-        }
+    private void goOffline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     // Launches the home screen and waits for the ad config fetch to be handled.
@@ -130,8 +128,6 @@ public class HomeActivityTest {
     public void launchShowsHomeAsksPermissionsAndAnimatesPromoArea() throws Exception {
         launchWithAds();
         assertEquals(101, shadowOf(home).getLastRequestedPermission().requestCode);
-        assertNotNull(home.findViewById(R.id.start));
-        assertNotNull(home.findViewById(R.id.share));
         assertNotNull(home.adLayout.getAnimation());
         assertNotNull(AdsManager.facebookInterstitial);
         assertTrue(server.takeRequest().getPath().endsWith("?package=com.ralmeren.nipahvirus"));
@@ -156,14 +152,18 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void offlineReadsTheCacheAndHidesTheAdAreas() throws Exception {
+    public void offlineReadsTheCacheHidesTheAdAreasAndStartOpensTheRecorder() throws Exception {
         AdCacheFile.write(AdCacheFile.getFile(RuntimeEnvironment.getApplication()), ADS_JSON);
-        setOnline(false);
+        goOffline();
         home = Robolectric.buildActivity(Home_Activity.class).setup().get();
         assertEquals(0, server.getRequestCount());
         assertEquals(3, AdConfigHolder.adResponse.getPromoApps().size());
         assertEquals(View.GONE, home.adLayout.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.adView).getVisibility());
+        AdsManager.mainAdTurn = 1;
+        home.findViewById(R.id.start).performClick();
+        assertEquals(MainActivity.class.getName(), nextStartedClass());
+        assertEquals(1, AdsManager.mainAdTurn);
     }
 
     @Test
@@ -209,16 +209,6 @@ public class HomeActivityTest {
         idle();
         assertEquals(RecordsWindow.class.getName(), nextStartedClass());
         assertEquals(0, AdsManager.recordsAdTurn);
-    }
-
-    @Test
-    public void offlineStartOpensTheRecorderAndKeepsTheTurn() throws Exception {
-        setOnline(false);
-        home = Robolectric.buildActivity(Home_Activity.class).setup().get();
-        AdsManager.mainAdTurn = 1;
-        home.findViewById(R.id.start).performClick();
-        assertEquals(MainActivity.class.getName(), nextStartedClass());
-        assertEquals(1, AdsManager.mainAdTurn);
     }
 
     @Test
@@ -269,7 +259,7 @@ public class HomeActivityTest {
         assertEquals("Notes", home.promoButtonText.getText().toString());
         home.promoLayout.performClick();
         assertEquals("market://details?id=com.example.notes", nextStarted().getDataString());
-        setOnline(false);
+        goOffline();
         home.promoLayout.performClick();
         assertEquals(home.getString(R.string.no_internet_message), ShadowToast.getTextOfLatestToast());
         // No link opened: only the launch's permission request is left.
@@ -282,7 +272,7 @@ public class HomeActivityTest {
         launchWithAds();
         idle();
         // The AdMob banner and the reserve both failed.
-        assertEquals(2, ((android.view.ViewGroup) home.findViewById(R.id.adView)).getChildCount());
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.adView)).getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.qctbanner).getVisibility());
         assertNotNull(home.installButton.getAnimation());
     }
@@ -292,9 +282,9 @@ public class HomeActivityTest {
         server.enqueue(new MockResponse().setResponseCode(404));
         home = Robolectric.buildActivity(Home_Activity.class).setup().get();
         idle();
-        android.view.ViewGroup adView = home.findViewById(R.id.adView);
+        ViewGroup adView = home.findViewById(R.id.adView);
         assertEquals(3, adView.getChildCount());
-        assertTrue(((android.view.ViewGroup) adView.getChildAt(2)).getChildAt(0) instanceof Banner);
+        assertTrue(((ViewGroup) adView.getChildAt(2)).getChildAt(0) instanceof Banner);
         assertEquals(View.GONE, home.findViewById(R.id.qctbanner).getVisibility());
     }
 
