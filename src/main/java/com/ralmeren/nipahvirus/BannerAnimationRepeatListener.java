@@ -3,28 +3,12 @@ package com.ralmeren.nipahvirus;
 import android.view.animation.Animation;
 
 /**
- * As HomeAnimationRepeatListener, on the banner's install button: when the watched animation ends,
- * the stored one starts, so the button pulses endlessly.
+ * As HomeAnimationRepeatListener, on the banner's install button: it acts on animation end, the
+ * same as BannerAnimationEndListener, starting the stored animation.
  */
-class BannerAnimationRepeatListener implements Animation.AnimationListener{
-    final Home_Activity activity;
-    final Animation animation;
-
+class BannerAnimationRepeatListener extends BannerAnimationEndListener{
     BannerAnimationRepeatListener(Home_Activity activity, Animation animation)
     {
-        this.activity=activity;
-        this.animation=animation;
-    }
-    @Override
-    public void onAnimationStart(Animation animation) {
-    }
-
-    @Override
-    public void onAnimationEnd(Animation animation) {
-        this.activity.installButton.startAnimation(this.animation);
-    }
-
-    @Override
-    public void onAnimationRepeat(Animation animation) {
+        super(activity, animation);
     }
 }

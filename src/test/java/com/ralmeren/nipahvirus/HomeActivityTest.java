@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -25,6 +28,7 @@ import com.ralmeren.nipahvirus.Ads.adsconfig.AdsManager;
 import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
 import com.ralmeren.nipahvirus.Ads.rest.data.AdsSession;
 import com.ralmeren.nipahvirus.util.ads.AdCacheFile;
+import com.ralmeren.nipahvirus.util.ads.AdClickHandler;
 import com.ralmeren.nipahvirus.util.ads.AdConfigHolder;
 import com.startapp.android.publish.ads.banner.Banner;
 
@@ -179,6 +183,8 @@ public class HomeActivityTest {
         // Close on the in-house ad returns, and Home goes on to the recorder (request code 100).
         Activity ad = Robolectric.buildActivity(FullScreenAdBasic.class, adIntent).setup().get();
         assertEquals("Photo Editor", ((TextView) ad.findViewById(R.id.txtAppName)).getText().toString());
+        ad.findViewById(R.id.btnInstall).performClick();
+        assertEquals("market://details?id=com.example.photo", nextStarted().getDataString());
         ad.findViewById(R.id.btnClose).performClick();
         assertTrue(ad.isFinishing());
         assertEquals(100, shadowOf(ad).getResultCode());
@@ -221,6 +227,16 @@ public class HomeActivityTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.ralmeren.nipahvirus"));
         home.findViewById(R.id.rate).performClick();
         assertEquals("market://details?id=com.ralmeren.nipahvirus", nextStarted().getDataString());
+        // With no store app, the store's web page (the only page a browser here resolves).
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse(AdClickHandler.STORE_PAGE + "com.ralmeren.nipahvirus"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "browser.Main";
+        shadowOf(home.getPackageManager()).addResolveInfoForIntent(web, browser);
+        home.findViewById(R.id.rate).performClick();
+        assertEquals(web.getData(), nextStarted().getData());
     }
 
     @Test
