@@ -328,9 +328,9 @@ public class HomeActivityTest {
         assertFalse(AdsManager.updateAvailable);
         AdsManager.checkForUpdate(app, "1.0.1");
         assertTrue(AdsManager.updateAvailable);
-        AdsManager.checkForUpdate(app, "0.9");
-        assertFalse(AdsManager.updateAvailable);
         AdsManager.checkForUpdate(app, "1.x");
+        assertFalse(AdsManager.updateAvailable);
+        AdsManager.checkForUpdate(app, "0.9");
         assertFalse(AdsManager.updateAvailable);
     }
 

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.ralmeren.nipahvirus.Ads.adsconfig.AdsManager;
 import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
 import com.ralmeren.nipahvirus.R;
 import com.ralmeren.nipahvirus.util.ads.AdClickHandler;
@@ -28,7 +27,7 @@ public class ExitDialog extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_exit);
-        AdResponse.BannerApp app = AdConfigHolder.bannerApps.get(AdsManager.bannerAdIndex % AdConfigHolder.bannerApps.size());
+        AdResponse.BannerApp app = AdConfigHolder.currentBannerApp();
         Glide.with(activity.getApplicationContext()).load("http://promo-server.example/" + app.getIcon()).into((ImageView) findViewById(R.id.imgAppIcon));
         ((TextView) findViewById(R.id.txtAppName)).setText(app.getAppName());
         findViewById(R.id.btnInstall).setOnClickListener(v -> AdClickHandler.handleClick(activity, app.getLink()));

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bumptech.glide.Glide;
-import com.ralmeren.nipahvirus.Ads.adsconfig.AdsManager;
 import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
 import com.ralmeren.nipahvirus.R;
 import com.ralmeren.nipahvirus.util.ads.AdClickHandler;
@@ -28,7 +27,7 @@ public class FullScreenAdBasic extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen_ad);
         findViewById(R.id.adRoot).setBackgroundResource(backgroundResource());
-        AdResponse.BannerApp app = AdConfigHolder.bannerApps.get(AdsManager.bannerAdIndex % AdConfigHolder.bannerApps.size());
+        AdResponse.BannerApp app = AdConfigHolder.currentBannerApp();
         Glide.with(getApplicationContext()).load("http://promo-server.example/" + app.getIcon()).into((ImageView) findViewById(R.id.imgAppIcon));
         ((TextView) findViewById(R.id.txtAppName)).setText(app.getAppName());
         ((TextView) findViewById(R.id.txtDescription)).setText(app.getDescription());

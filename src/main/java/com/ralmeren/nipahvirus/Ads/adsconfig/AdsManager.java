@@ -97,6 +97,7 @@ public class AdsManager {
             return;
         }
         latestVersion = version;
+        updateAvailable = false;
         try {
             String[] latest = version.trim().split("\\.");
             String[] installed = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName.split("\\.");
@@ -108,7 +109,6 @@ public class AdsManager {
                     return;
                 }
             }
-            updateAvailable = false;
         } catch (Exception e) {
             e.printStackTrace();
         }
