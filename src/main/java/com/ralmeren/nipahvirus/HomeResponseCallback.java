@@ -15,8 +15,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Every failure leads to activity.loadAdsData(): a failed call, a null parse result, or any
- * exception while handling the body.
+ * Every failure leads to activity.loadAdsData(): a failed call, an error status, a null parse
+ * result, or any exception while handling the body.
  */
 class HomeResponseCallback implements Callback<ResponseBody>{
     final Home_Activity activity;
@@ -34,9 +34,11 @@ class HomeResponseCallback implements Callback<ResponseBody>{
 
     @Override
     public void onResponse( Call<ResponseBody> call,  Response<ResponseBody> response) {
-        // An empty body returns at once without calling loadAdsData, so no fallback runs in this
-        // case.
-        if (response.body() == null)return;
+        // An error status has no body: the cached copy is loaded instead.
+        if (response.body() == null) {
+            this.activity.loadAdsData();
+            return;
+        }
         try {
             String result = response.body().string();
             AdConfigHolder.adResponse = new Gson().fromJson(result,

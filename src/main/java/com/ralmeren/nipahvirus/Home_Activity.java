@@ -170,9 +170,10 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
       */
      private void rotateAdImage() {
         // The index is advanced before it is read, so each resume shows the next promo. Reaching
-        // the list size wraps it to 0. With 3 promos, index 2 becomes 3, then 0.
+        // the list size, or passing it after a shorter list came in, wraps it to 0. With 3 promos,
+        // index 2 becomes 3, then 0.
         AdsManager.promoAdIndex += 1;
-        if (AdsManager.promoAdIndex == AdConfigHolder.adResponse.getPromoApps().size()) {
+        if (AdsManager.promoAdIndex >= AdConfigHolder.adResponse.getPromoApps().size()) {
             AdsManager.promoAdIndex = 0;
         }
         adLayout.setVisibility(View.VISIBLE);
@@ -187,6 +188,10 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
      */
     private void bindBanner() {
         // Unlike rotateAdImage, the current entry is read first and the index advanced afterwards.
+        // An index past a shorter refreshed list starts again at 0.
+        if (AdsManager.bannerAdIndex >= AdConfigHolder.bannerApps.size()) {
+            AdsManager.bannerAdIndex = 0;
+        }
         bannerItem = AdConfigHolder.bannerApps.get(AdsManager.bannerAdIndex);
             AdsManager.bannerAdIndex += 1;
             if (AdsManager.bannerAdIndex == AdConfigHolder.bannerApps.size()) {
@@ -297,7 +302,10 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                         AdClickHandler.handleClick(this);
                     } else {
                         // Uses promoIndex, not the shared promoAdIndex, so this button follows its
-                        // own position.
+                        // own position. Past a shorter refreshed list, it starts again at 0.
+                        if (promoIndex >= AdConfigHolder.adResponse.getPromoApps().size()) {
+                            promoIndex = 0;
+                        }
                         AdClickHandler.handleClick(this, AdConfigHolder.adResponse.getPromoApps().get(promoIndex).getLink());
 
                     }
@@ -487,7 +495,10 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         try {
             if (NetworkUtils.isOnline()) {
                 if (AdConfigHolder.adResponse != null) {
-                    bindBanner();
+                    // A response without banner apps leaves bannerApps null: nothing to bind.
+                    if (AdConfigHolder.bannerApps != null) {
+                        bindBanner();
+                    }
                     // getPromoApps() is not null-checked here. Any exception in this block is
                     // swallowed, so the update check below still runs.
                     if (AdConfigHolder.adResponse.getPromoApps().size() > 0) {

@@ -24,12 +24,13 @@ class SlideshowRunnable implements Runnable{
         // Advance to the next promo, wrapping around at the end of the list
         this.activity.promoIndex++;
         // AdConfigHolder.adResponse must be non-null before the first run. A null or empty list resets
-        // the index to 0. Otherwise it wraps on reaching size, so with 3 ads it cycles 0, 1, 2, 0.
+        // the index to 0. Otherwise it wraps on reaching size, so with 3 ads it cycles 0, 1, 2, 0,
+        // and also when a refreshed list is shorter than the index.
         if (AdConfigHolder.adResponse.getPromoApps() == null) {
             this.activity.promoIndex = 0;
         } else if (AdConfigHolder.adResponse.getPromoApps().size() == 0) {
             this.activity.promoIndex = 0;
-        } else if (this.activity.promoIndex == AdConfigHolder.adResponse.getPromoApps().size()) {
+        } else if (this.activity.promoIndex >= AdConfigHolder.adResponse.getPromoApps().size()) {
             this.activity.promoIndex = 0;
         }
         if (AdConfigHolder.adResponse.getPromoApps() == null) {
