@@ -411,15 +411,15 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         recordButton.setOnClickListener(new HomeSecondClickListener(this));
 
 
-        final Animation zoomAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
-        final Animation zoomAnimation2 = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
+        final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);
+        final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_in_img_animation);
         adLayout = findViewById(R.id.llAdView);
         adImage = findViewById(R.id.imgAd);
         adImage.setOnClickListener(this);
-        adLayout.startAnimation(zoomAnimation2);
+        adLayout.startAnimation(zoomInAnimation);
         // Each animation listener is given the other animation.
-        zoomAnimation2.setAnimationListener(new HomeAnimationEndListener(this, zoomAnimation));
-        zoomAnimation.setAnimationListener(new HomeAnimationRepeatListener(this, zoomAnimation2));
+        zoomInAnimation.setAnimationListener(new HomeAnimationEndListener(this, zoomOutAnimation));
+        zoomOutAnimation.setAnimationListener(new HomeAnimationRepeatListener(this, zoomInAnimation));
         adsLayout = findViewById(R.id.rl_ads);
         adsImage = findViewById(R.id.iv_ads);
         promoLayout = findViewById(R.id.llPromo);
@@ -588,11 +588,11 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                    if (AdConfigHolder.adResponse != null) {
                        bannerLayout.setVisibility(View.VISIBLE);
                        adViewLayout.setVisibility(View.VISIBLE);
-                       final Animation zoomAnimation4 = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
-                       final Animation zoomAnimation3 = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
-                       installButton.startAnimation(zoomAnimation3);
-                       zoomAnimation3.setAnimationListener(new BannerAnimationEndListener(this, zoomAnimation4));
-                       zoomAnimation4.setAnimationListener(new BannerAnimationRepeatListener(this, zoomAnimation3));
+                       final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomout_animation);
+                       final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
+                       installButton.startAnimation(zoomInAnimation);
+                       zoomInAnimation.setAnimationListener(new BannerAnimationEndListener(this, zoomOutAnimation));
+                       zoomOutAnimation.setAnimationListener(new BannerAnimationRepeatListener(this, zoomInAnimation));
                    } else {
                        // Without ad data the in-house banner cannot be filled, so this falls
                        // through to the alternate banner.
