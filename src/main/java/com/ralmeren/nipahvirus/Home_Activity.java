@@ -419,7 +419,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         adLayout.startAnimation(zoomInAnimation);
         // Each animation listener is given the other animation.
         zoomInAnimation.setAnimationListener(new HomeAnimationEndListener(this, zoomOutAnimation));
-        zoomOutAnimation.setAnimationListener(new HomeAnimationRepeatListener(this, zoomInAnimation));
+        zoomOutAnimation.setAnimationListener(new HomeAnimationEndListener(this, zoomInAnimation));
         adsLayout = findViewById(R.id.rl_ads);
         adsImage = findViewById(R.id.iv_ads);
         promoLayout = findViewById(R.id.llPromo);
@@ -592,7 +592,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
                        final Animation zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zoomin_animation);
                        installButton.startAnimation(zoomInAnimation);
                        zoomInAnimation.setAnimationListener(new BannerAnimationEndListener(this, zoomOutAnimation));
-                       zoomOutAnimation.setAnimationListener(new BannerAnimationRepeatListener(this, zoomInAnimation));
+                       zoomOutAnimation.setAnimationListener(new BannerAnimationEndListener(this, zoomInAnimation));
                    } else {
                        // Without ad data the in-house banner cannot be filled, so this falls
                        // through to the alternate banner.
