@@ -23,8 +23,7 @@ class RecordingTimerRunnable implements Runnable {
                 // Each pass sleeps 1000 ms before counting, so 90 passes give elapsedSeconds = 90.
                 Thread.sleep(1000);
                 if (!this.task.isCancelled()) {
-                    MainActivity.RecordingTask recordingTask = this.task;
-                    recordingTask.activity.elapsedSeconds++;
+                    this.task.activity.elapsedSeconds++;
                     this.task.activity.updateTimerText();
                 } else {
                     break;

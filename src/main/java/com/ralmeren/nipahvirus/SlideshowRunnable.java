@@ -3,7 +3,6 @@ package com.ralmeren.nipahvirus;
 import android.view.View;
 
 import com.bumptech.glide.Glide;
-import com.ralmeren.nipahvirus.Ads.rest.data.AdResponse;
 import com.ralmeren.nipahvirus.util.ads.AdConfigHolder;
 
 /**
@@ -43,9 +42,9 @@ class SlideshowRunnable implements Runnable{
                 this.activity.adsImage.setVisibility(View.GONE);
                 this.activity.promoImage.setVisibility(View.VISIBLE);
                 this.activity.adsLayout.setVisibility(View.VISIBLE);
-                String image = "http://media.example/" + ((AdResponse.PromoApp) AdConfigHolder.adResponse.getPromoApps().get(this.activity.promoIndex)).getImage();
+                String image = "http://media.example/" + AdConfigHolder.adResponse.getPromoApps().get(this.activity.promoIndex).getImage();
                 Glide.with(this.activity.getApplicationContext()).load(image).into(this.activity.promoButtonImage);
-                this.activity.promoButtonText.setText(((AdResponse.PromoApp) AdConfigHolder.adResponse.getPromoApps().get(this.activity.promoIndex)).getName());
+                this.activity.promoButtonText.setText(AdConfigHolder.adResponse.getPromoApps().get(this.activity.promoIndex).getName());
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
             } catch (Exception e) {
