@@ -270,7 +270,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         if (NetworkUtils.isOnline() && AdConfigHolder.bannerApps != null) {
             new ExitDialog(this).show();
         } else {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 finishAffinity();
             }
             // Ends the whole process after the task's activities are finished.
