@@ -408,7 +408,7 @@ public class Home_Activity extends AppCompatActivity implements View.OnClickList
         shareButton.setOnClickListener(new ShareClickListener(this));
         rateButton.setOnClickListener(new RateClickListener(this));
         startButton.setOnClickListener(new HomeNavClickListener(this));
-        recordButton.setOnClickListener(new HomeSecondClickListener(this));
+        recordButton.setOnClickListener(new HomeRecordsClickListener(this));
 
 
         final Animation zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zoom_out_img_animation);

@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * Passes the click to openRecordsWindow; the clicked view is not used.
  */
-class HomeSecondClickListener implements View.OnClickListener{
+class HomeRecordsClickListener implements View.OnClickListener{
     final Home_Activity activity;
-    HomeSecondClickListener(Home_Activity activity)
+    HomeRecordsClickListener(Home_Activity activity)
     {
         this.activity=activity;
     }
