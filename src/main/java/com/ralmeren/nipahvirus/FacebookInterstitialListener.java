@@ -7,14 +7,20 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
 
 /**
- * RecordsWindow opens after the interstitial is dismissed or fails. Either way the user reaches
- * the records screen.
+ * RecordsWindow, or the screen given, opens after the interstitial is dismissed or fails. Either
+ * way the user reaches that screen.
  */
 class FacebookInterstitialListener implements  InterstitialAdListener{
     final Home_Activity activity;
+    final Class<?> target;
 
     FacebookInterstitialListener(Home_Activity activity){
+        this(activity, RecordsWindow.class);
+    }
+
+    FacebookInterstitialListener(Home_Activity activity, Class<?> target){
         this.activity=activity;
+        this.target=target;
     }
     @Override
     public void onInterstitialDisplayed(Ad ad) {
@@ -22,7 +28,7 @@ class FacebookInterstitialListener implements  InterstitialAdListener{
 
     @Override
     public void onInterstitialDismissed(Ad ad) {
-        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), RecordsWindow.class));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), this.target));
 
     }
 
@@ -31,7 +37,7 @@ class FacebookInterstitialListener implements  InterstitialAdListener{
      */
     @Override
     public void onError(Ad ad, AdError adError) {
-        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), RecordsWindow.class));
+        this.activity.startActivity(new Intent(this.activity.getApplicationContext(), this.target));
 
     }
 
